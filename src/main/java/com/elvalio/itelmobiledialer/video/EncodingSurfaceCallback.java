@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.video;
 
 import android.util.Log;
 import android.view.SurfaceHolder;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraController;
@@ -27,7 +27,7 @@ final class EncodingSurfaceCallback implements SurfaceHolder.Callback {
             VideoCallFrameActivity.cameraId = 1;
          } else {
             VideoCallFrameActivity.cameraId = 0;
-            ((ImageView)this.activity.findViewById(R.id.cameraSwitchButton)).setVisibility(8);
+            this.activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
          }
 
          // A failed open or preview setup finishes the activity and returns before any encoder is
@@ -50,7 +50,7 @@ final class EncodingSurfaceCallback implements SurfaceHolder.Callback {
       activity.encoder = this.activity.createEncoder();
       if(activity.encoder == null) {
          Log.e("VideoCallFrameActivity", "Encoder is null! Exiting...");
-         Toast.makeText(this.activity.getApplicationContext(), "Video not available! Encoder is null.", 1).show();
+         Toast.makeText(this.activity.getApplicationContext(), "Video not available! Encoder is null.", Toast.LENGTH_LONG).show();
          this.activity.finish();
       } else {
          Log.d("VideoCallFrameActivity", "encodingCallback surfaceCreated");
