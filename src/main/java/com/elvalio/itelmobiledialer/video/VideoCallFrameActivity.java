@@ -44,6 +44,6 @@ public class VideoCallFrameActivity extends Activity {
    }
 
    static void onVideoError(VideoCallFrameActivity activity, String message) {
-      Toast.makeText(activity, message, 1).show();
+      Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
    }
 }

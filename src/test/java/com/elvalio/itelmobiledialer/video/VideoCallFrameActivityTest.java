@@ -23,7 +23,7 @@ public class VideoCallFrameActivityTest {
       var holder = shadowOf(VideoCallFrameActivity.encodingSurfaceView).getFakeSurfaceHolder();
       var callback = holder.getCallbacks().iterator().next();
       callback.surfaceCreated(holder);
-      assertEquals(8, activity.findViewById(R.id.cameraSwitchButton).getVisibility());
+      assertFalse(activity.findViewById(R.id.cameraSwitchButton).isShown());
       var camera = shadowOf((Camera)ReflectionHelpers.getStaticField(CameraController.class, "camera"));
       assertTrue(camera.isPreviewing());
       camera.invokePreviewCallback(new byte[5]);
